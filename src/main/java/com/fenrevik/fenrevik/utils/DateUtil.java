@@ -1,0 +1,141 @@
+package com.fenrevik.fenrevik.utils;
+
+import android.util.Log;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.TimeZone;
+
+public class DateUtil {
+    /**
+     * Shared by all methods; each call replaces it with a fresh instance in GMT+08:00, regardless
+     * of device zone.
+     */
+    private static Calendar calendar = Calendar.getInstance();
+    //设置获取日期格式
+    private static SimpleDateFormat format = new SimpleDateFormat("MM-dd");
+    private static SimpleDateFormat time = new SimpleDateFormat("yyyy-M-d h:m:s.S");
+
+    /**
+     * 获取今日日期
+     */
+    public static String getTodayDate(){
+        if(calendar != null){
+            calendar.clear();
+        }
+        //获取东八时区时间
+        calendar = Calendar.getInstance(TimeZone.getTimeZone("GMT+08:00"));
+        calendar.set(Calendar.DAY_OF_MONTH,calendar.get(Calendar.DAY_OF_MONTH));
+        //获得当前系统时间
+        String today = format.format(calendar.getTime());
+        return today;
+    }
+
+    /**
+     * 获取前六天日期，和今天的日期组成前七天日期
+     */
+    public static String getLastWeekDate(){
+        if(calendar != null){
+            calendar.clear();
+        }
+        calendar = Calendar.getInstance(TimeZone.getTimeZone("GMT+08:00"));
+        // The calendar is lenient, so a day below 1 rolls into the previous month, e.g. March 3
+        // minus 6 gives 02-25.
+        calendar.set(Calendar.DAY_OF_MONTH,calendar.get(Calendar.DAY_OF_MONTH) - 6);
+        String weekproformdate = format.format(calendar.getTime());
+        return weekproformdate;
+    }
+
+    /**
+     * 获取前二十三天日期
+     */
+    public static String getLastMouthDate(){
+        if(calendar != null){
+            calendar.clear();
+        }
+        calendar = Calendar.getInstance(TimeZone.getTimeZone("GMT+08:00"));
+        calendar.set(Calendar.DAY_OF_MONTH,calendar.get(Calendar.DAY_OF_MONTH) - 23);
+        String mounthproformdate = format.format(calendar.getTime());
+        return mounthproformdate;
+    }
+
+    /**
+     * 获取前step天日期
+     */
+    public static String getNumDate(int step){
+        if(calendar != null){
+            calendar.clear();
+        }
+        calendar = Calendar.getInstance(TimeZone.getTimeZone("GMT+08:00"));
+        // A negative step moves the date forward instead.
+        calendar.set(Calendar.DAY_OF_MONTH,calendar.get(Calendar.DAY_OF_MONTH) - step);
+        String mounthproformdate = format.format(calendar.getTime());
+        Log.e("1111111",""+time.format(calendar.getTime()));
+        return mounthproformdate;
+    }
+
+    /**
+     * 获取两个日期之间的天数
+     */
+    public static int getBetweenDays(String startTime, String endTime){
+        // Both dates must be MM-dd; the result counts days from endTime to startTime, e.g. 03-05
+        // and 02-27 give 28+5-27=6.
+        int fir = getMouth(startTime);
+        int firday = getDay(startTime);
+        int sed = getMouth(endTime);
+        int seday = getDay(endTime);
+        int betweenDays = 0;
+        if(fir == sed){
+            betweenDays = firday - seday;
+        }else if(fir > sed){
+            betweenDays = getMouthDays(sed) + firday - seday;
+        }else if(fir < sed){
+            betweenDays = firday - getMouthDays(fir) - seday;
+        }
+        return betweenDays;
+    }
+    /**
+     * 获取月份天数
+     */
+    public static int getMouthDays(int mouth){
+        // February is always 28 days; a month outside 1 to 12 gives 0.
+        int days = 0;
+        switch(mouth) {
+            case 1:
+            case 3:
+            case 5:
+            case 7:
+            case 8:
+            case 10:
+            case 12:
+                days = 31;
+                break;
+            case 2:
+                days = 28;
+                break;
+            case 4:
+            case 6:
+            case 9:
+            case 11:
+                days = 30;
+                break;
+        }
+        return days;
+    }
+
+    /**
+     * 获取日期里的月份
+     */
+    public static int getMouth(String date){
+        // Expects a two-digit month, e.g. "03-05" gives 3.
+        return Integer.valueOf(date.substring(0,2));
+    }
+
+    /**
+     * 获取日期里的日
+     */
+    public static int getDay(String date){
+        // Reads the last two characters, so the day must be two digits.
+        return Integer.valueOf(date.substring(date.length()-2,date.length()));
+    }
+}
