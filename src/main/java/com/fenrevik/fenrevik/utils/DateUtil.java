@@ -79,7 +79,7 @@ public class DateUtil {
      */
     public static int getBetweenDays(String startTime, String endTime){
         // Both dates must be MM-dd; the result counts days from endTime to startTime, e.g. 03-05
-        // and 02-27 give 28+5-27=6.
+        // and 02-27 give 28+5-27=6, and 03-05 and 01-27 give 31+28+5-27=37.
         int fir = getMouth(startTime);
         int firday = getDay(startTime);
         int sed = getMouth(endTime);
@@ -88,7 +88,10 @@ public class DateUtil {
         if(fir == sed){
             betweenDays = firday - seday;
         }else if(fir > sed){
-            betweenDays = getMouthDays(sed) + firday - seday;
+            betweenDays = firday - seday;
+            for(int mouth = sed; mouth < fir; mouth++){
+                betweenDays += getMouthDays(mouth);
+            }
         }else if(fir < sed){
             betweenDays = firday - getMouthDays(fir) - seday;
         }
