@@ -41,8 +41,9 @@ public class MainActivity extends AppCompatActivity {
     FrameLayout mFrameLayout;
 
     /**
-     * Each fragment field stays null until its tab is first chosen. After that the same instance
-     * is kept and only hidden or shown, so its views survive tab switches.
+     * Each fragment field stays null until its tab is first chosen, or until the fragment manager
+     * restores it. After that the same instance is kept and only hidden or shown, so its views
+     * survive tab switches.
      */
     private FragmentManager mFragmentManager;
     private FourthFragment mFourthFragment;
@@ -56,6 +57,10 @@ public class MainActivity extends AppCompatActivity {
         setContentView(R.layout.activity_main);
         ButterKnife.bind(this);
         mFragmentManager = getSupportFragmentManager();
+        mMainFragment = (MainFragment) mFragmentManager.findFragmentByTag("main");
+        mSecondFragment = (SecondFragment) mFragmentManager.findFragmentByTag("second");
+        mThirdFragment = (ThirdFragment) mFragmentManager.findFragmentByTag("third");
+        mFourthFragment = (FourthFragment) mFragmentManager.findFragmentByTag("fourth");
         initBottomRadioButton();
     }
 
@@ -86,7 +91,7 @@ public class MainActivity extends AppCompatActivity {
                             mMainFragment = (MainFragment) MainFragment.newInstance();
                             // add rather than replace keeps the other fragments alive in the
                             // container.
-                            transaction.add(R.id.content, mMainFragment);
+                            transaction.add(R.id.content, mMainFragment, "main");
                         } else {
                             //判断存在 显示
                             transaction.show(mMainFragment);
@@ -98,7 +103,7 @@ public class MainActivity extends AppCompatActivity {
                     case R.id.second_button:
                         if (mSecondFragment == null) {
                             mSecondFragment = (SecondFragment) SecondFragment.newInstance();
-                            transaction.add(R.id.content, mSecondFragment);
+                            transaction.add(R.id.content, mSecondFragment, "second");
                         } else {
                             transaction.show(mSecondFragment);
                         }
@@ -107,7 +112,7 @@ public class MainActivity extends AppCompatActivity {
                     case R.id.third_button:
                         if (mThirdFragment == null) {
                             mThirdFragment = (ThirdFragment) ThirdFragment.newInstance();
-                            transaction.add(R.id.content, mThirdFragment);
+                            transaction.add(R.id.content, mThirdFragment, "third");
                         } else {
                             transaction.show(mThirdFragment);
                         }
@@ -116,7 +121,7 @@ public class MainActivity extends AppCompatActivity {
                     case R.id.fourth_button:
                         if (mFourthFragment == null) {
                             mFourthFragment = (FourthFragment) FourthFragment.newInstance();
-                            transaction.add(R.id.content, mFourthFragment);
+                            transaction.add(R.id.content, mFourthFragment, "fourth");
                         } else {
                             transaction.show(mFourthFragment);
                         }
@@ -132,7 +137,7 @@ public class MainActivity extends AppCompatActivity {
         if (mMainFragment == null) {
             mMainFragment = mMainFragment;
             mMainFragment = (MainFragment) MainFragment.newInstance();
-            transaction.add(R.id.content, mMainFragment);
+            transaction.add(R.id.content, mMainFragment, "main");
         } else {
             transaction.show(mMainFragment);
         }

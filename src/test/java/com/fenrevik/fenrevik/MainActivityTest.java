@@ -2,7 +2,6 @@ package com.fenrevik.fenrevik;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -41,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * The app's five jobs, each from the start of MainActivity.
@@ -56,16 +56,13 @@ public class MainActivityTest {
             "04-30", "04-29", "04-28", "04-27", "04-26", "04-25", "04-24", "04-21", "04-20",
             "04-19", "04-18");
 
+    private ActivityController<MainActivity> controller;
     private MainActivity activity;
 
     @After
-    public void unregisterFragments() {
-        // MainFragment registers itself on the default EventBus and never unregisters.
-        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            if (EventBus.getDefault().isRegistered(fragment)) {
-                EventBus.getDefault().unregister(fragment);
-            }
-        }
+    public void destroy() {
+        // Destroying the activity unregisters its MainFragment from the default EventBus.
+        controller.pause().stop().destroy();
     }
 
     @Test
@@ -98,14 +95,29 @@ public class MainActivityTest {
                         fragment.getClass() == shown[i], fragment.isVisible());
             }
         }
+
+        // Recreated, as after a rotation: the restored fragments are switched as before, no
+        // second MainFragment is added and the old one gets no more events.
+        Fragment oldMain = activity.getSupportFragmentManager().findFragmentByTag("main");
+        controller.recreate();
+        activity = controller.get();
+        assertFalse(EventBus.getDefault().isRegistered(oldMain));
+        activity.mMainButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        List<Fragment> fragments = activity.getSupportFragmentManager().getFragments();
+        assertEquals(4, fragments.size());
+        for (Fragment fragment : fragments) {
+            assertEquals(fragment.getClass() == MainFragment.class, fragment.isVisible());
+        }
     }
 
     @Test
-    public void draggingASeekbarSetsItsLabelAndTheFirstSavesToday() {
+    public void draggingASeekbarSetsItsLabelAndSavesToday() {
         start();
         drag(R.id.seekbar3, 2);
         assertEquals("能量: 2", text(R.id.hehe3));
-        assertNull(MyApplication.preferences.getDateInfoList());
+        assertEquals((2 + 60) / 7, MyApplication.preferences.getDateInfoList().getDateInfoMap()
+                .get(DateUtil.getTodayDate()).getScore());
 
         drag(R.id.seekbar1, 3);
         assertEquals("理性脑: 3", text(R.id.hehe1));
@@ -154,15 +166,20 @@ public class MainActivityTest {
             assertFalse(point, point.endsWith(":5"));
         }
 
+        // Reopened on a day with saved ratings, moving one seekbar keeps the others.
+        drag(R.id.seekbar2, 1);
+        controller.pause().stop().destroy();
+        start();
         drag(R.id.seekbar1, 0);
         Map<String, DateInfo> saved = MyApplication.preferences.getDateInfoList().getDateInfoMap();
         assertEquals(6, saved.get(DateUtil.getNumDate(recent)).getScore());
         assertEquals(5, saved.get(DateUtil.getNumDate(old)).getScore());
-        assertEquals(60 / 7, saved.get(DateUtil.getTodayDate()).getScore());
+        assertEquals((0 + 1 + 50) / 7, saved.get(DateUtil.getTodayDate()).getScore());
     }
 
     private void start() {
-        activity = Robolectric.setupActivity(MainActivity.class);
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
     }
 
     private static int freeDay(int daysBack) {

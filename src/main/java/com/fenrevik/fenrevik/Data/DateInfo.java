@@ -27,6 +27,10 @@ public class DateInfo implements Serializable {
         this.score = score;
     }
 
+    public String[] getArrays2() {
+        return arrays2;
+    }
+
     public void setArrays2(String[] arrays2) {
         this.arrays2 = arrays2;
     }

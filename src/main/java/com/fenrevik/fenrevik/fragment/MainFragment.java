@@ -141,6 +141,10 @@ public class MainFragment extends Fragment implements View.OnClickListener {
                 mTodayInfo.setDate(sTodayDate);
             } else {
                 mTodayInfo = mDateInfoList.getDateInfoMap().get(sTodayDate);
+                // A sample day stored earlier has no ratings.
+                if (mTodayInfo.getArrays2() != null) {
+                    arrays2 = mTodayInfo.getArrays2();
+                }
             }
             takeTempInfo();
         } else {
@@ -512,7 +516,7 @@ public class MainFragment extends Fragment implements View.OnClickListener {
 
     /**
      * EventBus delivers this on the main thread. Only events of type 2 are handled, and num 1..7
-     * picks the rating slot num - 1.
+     * picks the rating slot num - 1. Each rating is saved at once.
      */
     public void onEventMainThread(RangBarEvent event) {
         int mesg = event.getMsg();
@@ -531,31 +535,37 @@ public class MainFragment extends Fragment implements View.OnClickListener {
                 case 2:
                     arrays2[1] = arrays[mesg];
                     mHehe2.setText("感性脑: " + arrays[mesg]);
+                    saveInfo();
                     initLines();
                     break;
                 case 3:
                     arrays2[2] = arrays[mesg];
                     mHehe3.setText("能量: " + arrays[mesg]);
+                    saveInfo();
                     initLines();
                     break;
                 case 4:
                     arrays2[3] = arrays[mesg];
                     mHehe4.setText("恐慌度: " + arrays[mesg]);
+                    saveInfo();
                     initLines();
                     break;
                 case 5:
                     arrays2[4] = arrays[mesg];
                     mHehe5.setText("贪婪度: " + arrays[mesg]);
+                    saveInfo();
                     initLines();
                     break;
                 case 6:
                     arrays2[5] = arrays[mesg];
                     mHehe6.setText("焦虑度: " + arrays[mesg]);
+                    saveInfo();
                     initLines();
                     break;
                 case 7:
                     arrays2[6] = arrays[mesg];
                     mHehe7.setText("快乐度: " + arrays[mesg]);
+                    saveInfo();
                     initLines();
                     break;
             }
@@ -578,6 +588,7 @@ public class MainFragment extends Fragment implements View.OnClickListener {
     public void onDestroyView() {
         super.onDestroyView();
         unbinder.unbind();
+        EventBus.getDefault().unregister(this);
     }
 
     /**

@@ -4,17 +4,21 @@ import android.util.Log;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.GregorianCalendar;
 import java.util.TimeZone;
 
 public class DateUtil {
     /**
      * Shared by all methods; each call replaces it with a fresh instance in GMT+08:00, regardless
-     * of device zone.
+     * of device zone. format shows dates in that zone too.
      */
     private static Calendar calendar = Calendar.getInstance();
     //设置获取日期格式
     private static SimpleDateFormat format = new SimpleDateFormat("MM-dd");
     private static SimpleDateFormat time = new SimpleDateFormat("yyyy-M-d h:m:s.S");
+    static {
+        format.setTimeZone(TimeZone.getTimeZone("GMT+08:00"));
+    }
 
     /**
      * 获取今日日期
@@ -79,7 +83,8 @@ public class DateUtil {
      */
     public static int getBetweenDays(String startTime, String endTime){
         // Both dates must be MM-dd; the result counts days from endTime to startTime, e.g. 03-05
-        // and 02-27 give 28+5-27=6, and 03-05 and 01-27 give 31+28+5-27=37.
+        // and 02-27 give 28+5-27=6 (7 in a leap year), and 03-05 and 01-27 give 31+28+5-27=37.
+        // With no year, the nearer reading counts: 01-03 and 12-27 give 7, 12-27 and 01-03 -7.
         int fir = getMouth(startTime);
         int firday = getDay(startTime);
         int sed = getMouth(endTime);
@@ -92,8 +97,13 @@ public class DateUtil {
             for(int mouth = sed; mouth < fir; mouth++){
                 betweenDays += getMouthDays(mouth);
             }
+            if(betweenDays > 182){
+                for(int mouth = 1; mouth <= 12; mouth++){
+                    betweenDays -= getMouthDays(mouth);
+                }
+            }
         }else if(fir < sed){
-            betweenDays = firday - getMouthDays(fir) - seday;
+            betweenDays = -getBetweenDays(endTime, startTime);
         }
         return betweenDays;
     }
@@ -101,7 +111,8 @@ public class DateUtil {
      * 获取月份天数
      */
     public static int getMouthDays(int mouth){
-        // February is always 28 days; a month outside 1 to 12 gives 0.
+        // February has 29 days in a leap year, by this year in GMT+08:00; a month outside 1 to 12
+        // gives 0.
         int days = 0;
         switch(mouth) {
             case 1:
@@ -114,7 +125,8 @@ public class DateUtil {
                 days = 31;
                 break;
             case 2:
-                days = 28;
+                GregorianCalendar today = new GregorianCalendar(TimeZone.getTimeZone("GMT+08:00"));
+                days = today.isLeapYear(today.get(Calendar.YEAR)) ? 29 : 28;
                 break;
             case 4:
             case 6:
