@@ -168,7 +168,7 @@ public class MainActivityTest {
 
         // Reopened on a day with saved ratings, moving one seekbar keeps the others.
         drag(R.id.seekbar2, 1);
-        controller.pause().stop().destroy();
+        destroy();
         start();
         drag(R.id.seekbar1, 0);
         Map<String, DateInfo> saved = MyApplication.preferences.getDateInfoList().getDateInfoMap();
