@@ -70,7 +70,7 @@ public class MainActivity extends AppCompatActivity {
      */
     private void initBottomRadioButton() {
         //获取底部RadioGroup
-        radioGroup = (RadioGroup) findViewById(R.id.radioGroup);
+        radioGroup = findViewById(R.id.radioGroup);
         //修改选择监听
         radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             //监听按钮切换
@@ -135,7 +135,6 @@ public class MainActivity extends AppCompatActivity {
         FragmentTransaction transaction = mFragmentManager.beginTransaction();
         hideFragments(transaction);
         if (mMainFragment == null) {
-            mMainFragment = mMainFragment;
             mMainFragment = (MainFragment) MainFragment.newInstance();
             transaction.add(R.id.content, mMainFragment, "main");
         } else {

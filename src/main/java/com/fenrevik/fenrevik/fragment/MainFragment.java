@@ -266,13 +266,13 @@ public class MainFragment extends Fragment implements View.OnClickListener {
     }
 
     private void declareView() {
-        mSeekbar1 = (RangeSeekbar) view.findViewById(R.id.seekbar1);
-        mSeekbar2 = (RangeSeekbar) view.findViewById(R.id.seekbar2);
-        mSeekbar3 = (RangeSeekbar) view.findViewById(R.id.seekbar3);
-        mSeekbar4 = (RangeSeekbar) view.findViewById(R.id.seekbar4);
-        mSeekbar5 = (RangeSeekbar) view.findViewById(R.id.seekbar5);
-        mSeekbar6 = (RangeSeekbar) view.findViewById(R.id.seekbar6);
-        mSeekbar7 = (RangeSeekbar) view.findViewById(R.id.seekbar7);
+        mSeekbar1 = view.findViewById(R.id.seekbar1);
+        mSeekbar2 = view.findViewById(R.id.seekbar2);
+        mSeekbar3 = view.findViewById(R.id.seekbar3);
+        mSeekbar4 = view.findViewById(R.id.seekbar4);
+        mSeekbar5 = view.findViewById(R.id.seekbar5);
+        mSeekbar6 = view.findViewById(R.id.seekbar6);
+        mSeekbar7 = view.findViewById(R.id.seekbar7);
         mSeekbar1.setType(1);
         mSeekbar2.setType(2);
         mSeekbar3.setType(3);
@@ -281,18 +281,18 @@ public class MainFragment extends Fragment implements View.OnClickListener {
         mSeekbar6.setType(6);
         mSeekbar7.setType(7);
 
-        mHehe1 = (TextView) view.findViewById(R.id.hehe1);
-        mHehe2 = (TextView) view.findViewById(R.id.hehe2);
-        mHehe3 = (TextView) view.findViewById(R.id.hehe3);
-        mHehe4 = (TextView) view.findViewById(R.id.hehe4);
-        mHehe5 = (TextView) view.findViewById(R.id.hehe5);
-        mHehe6 = (TextView) view.findViewById(R.id.hehe6);
-        mHehe7 = (TextView) view.findViewById(R.id.hehe7);
+        mHehe1 = view.findViewById(R.id.hehe1);
+        mHehe2 = view.findViewById(R.id.hehe2);
+        mHehe3 = view.findViewById(R.id.hehe3);
+        mHehe4 = view.findViewById(R.id.hehe4);
+        mHehe5 = view.findViewById(R.id.hehe5);
+        mHehe6 = view.findViewById(R.id.hehe6);
+        mHehe7 = view.findViewById(R.id.hehe7);
 
 
-        today = (TextView) view.findViewById(R.id.today);
-        week = (TextView) view.findViewById(R.id.week);
-        mouth = (TextView) view.findViewById(R.id.mouth);
+        today = view.findViewById(R.id.today);
+        week = view.findViewById(R.id.week);
+        mouth = view.findViewById(R.id.mouth);
 
         today.setOnClickListener(this);
         week.setOnClickListener(this);
@@ -305,7 +305,7 @@ public class MainFragment extends Fragment implements View.OnClickListener {
     private void initChart() {
         //设置数据源
         values = new ArrayList<>();
-        mLineChartView = (LineChartView) view.findViewById(R.id.line_chart);
+        mLineChartView = view.findViewById(R.id.line_chart);
         //是否支持点击
         mLineChartView.setInteractive(false);
         //设置显示类型
@@ -384,7 +384,7 @@ public class MainFragment extends Fragment implements View.OnClickListener {
             Log.e("1111111111", betweenDays + "  " + sTodayDate + "  " + dateInfo.getDate());
             if (betweenDays >= 0 && betweenDays < 28) {
                 values.add(new PointValue(27 - betweenDays,
-                        Float.valueOf(dateInfo.getScore())));
+                        dateInfo.getScore()));
             }
         }
 
@@ -418,7 +418,7 @@ public class MainFragment extends Fragment implements View.OnClickListener {
             // dropped.
             if (betweenDays >= 0 && betweenDays < 7) {
                 values.add(new PointValue(6 - betweenDays,
-                        Float.valueOf(dateInfo.getScore())));
+                        dateInfo.getScore()));
             }
         }
     }
