@@ -24,8 +24,7 @@ public class AppSharedPreferences {
         String s = "";
         if(dateInfoList != null) {
             Gson gson = new Gson();
-            String json = gson.toJson(dateInfoList);
-            s = json;
+            s = gson.toJson(dateInfoList);
         }
         // A null list is stored as an empty string, which getDateInfoList reads back as null;
         // commit writes synchronously.

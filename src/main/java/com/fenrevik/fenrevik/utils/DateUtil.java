@@ -31,8 +31,7 @@ public class DateUtil {
         calendar = Calendar.getInstance(TimeZone.getTimeZone("GMT+08:00"));
         calendar.set(Calendar.DAY_OF_MONTH,calendar.get(Calendar.DAY_OF_MONTH));
         //获得当前系统时间
-        String today = format.format(calendar.getTime());
-        return today;
+        return format.format(calendar.getTime());
     }
 
     /**
@@ -46,8 +45,7 @@ public class DateUtil {
         // The calendar is lenient, so a day below 1 rolls into the previous month, e.g. March 3
         // minus 6 gives 02-25.
         calendar.set(Calendar.DAY_OF_MONTH,calendar.get(Calendar.DAY_OF_MONTH) - 6);
-        String weekproformdate = format.format(calendar.getTime());
-        return weekproformdate;
+        return format.format(calendar.getTime());
     }
 
     /**
@@ -59,8 +57,7 @@ public class DateUtil {
         }
         calendar = Calendar.getInstance(TimeZone.getTimeZone("GMT+08:00"));
         calendar.set(Calendar.DAY_OF_MONTH,calendar.get(Calendar.DAY_OF_MONTH) - 23);
-        String mounthproformdate = format.format(calendar.getTime());
-        return mounthproformdate;
+        return format.format(calendar.getTime());
     }
 
     /**
@@ -73,9 +70,8 @@ public class DateUtil {
         calendar = Calendar.getInstance(TimeZone.getTimeZone("GMT+08:00"));
         // A negative step moves the date forward instead.
         calendar.set(Calendar.DAY_OF_MONTH,calendar.get(Calendar.DAY_OF_MONTH) - step);
-        String mounthproformdate = format.format(calendar.getTime());
         Log.e("1111111",""+time.format(calendar.getTime()));
-        return mounthproformdate;
+        return format.format(calendar.getTime());
     }
 
     /**
