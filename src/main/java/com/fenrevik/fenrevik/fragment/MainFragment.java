@@ -56,7 +56,7 @@ public class MainFragment extends Fragment implements View.OnClickListener {
     private LineChartView mLineChartView;
 
     private Line line;
-    private int lastMouthSize;
+    private int lastMonthSize;
     private Axis axisX;
     private Axis axisY;
     private View view;
@@ -89,19 +89,19 @@ public class MainFragment extends Fragment implements View.OnClickListener {
 
     private TextView today;
     private TextView week;
-    private TextView mouth;
+    private TextView month;
 
     /**
-     * Chart mode read by initLines and initAxisX, one of TODAY, WEEK or MOUTH.
+     * Chart mode read by initLines and initAxisX, one of TODAY, WEEK or MONTH.
      */
     private int type = 0;
     private final int TODAY = 0;
     private final int WEEK = 1;
-    private final int MOUTH = 2;
+    private final int MONTH = 2;
 
     private String todayDate;
     private String weekDate;
-    private String mouthDate;
+    private String monthDate;
     private String sTodayDate;
 
     private DateInfoList mDateInfoList;
@@ -262,7 +262,7 @@ public class MainFragment extends Fragment implements View.OnClickListener {
     private void initDate() {
         todayDate = DateUtil.getTodayDate();
         weekDate = DateUtil.getLastWeekDate();
-        mouthDate = DateUtil.getLastMouthDate();
+        monthDate = DateUtil.getLastMonthDate();
     }
 
     private void declareView() {
@@ -292,11 +292,11 @@ public class MainFragment extends Fragment implements View.OnClickListener {
 
         today = view.findViewById(R.id.today);
         week = view.findViewById(R.id.week);
-        mouth = view.findViewById(R.id.mouth);
+        month = view.findViewById(R.id.mouth);
 
         today.setOnClickListener(this);
         week.setOnClickListener(this);
-        mouth.setOnClickListener(this);
+        month.setOnClickListener(this);
     }
 
     /**
@@ -341,8 +341,8 @@ public class MainFragment extends Fragment implements View.OnClickListener {
             case WEEK:
                 initLinesWeek();
                 break;
-            case MOUTH:
-                initLinesMouth();
+            case MONTH:
+                initLinesMonth();
                 break;
         }
 
@@ -359,7 +359,7 @@ public class MainFragment extends Fragment implements View.OnClickListener {
         mLineChartView.setLineChartData(data);
     }
 
-    private void initLinesMouth() {
+    private void initLinesMonth() {
         ArrayList<DateInfo> arrayList = new ArrayList<>();
         for (String date : mDateInfoList.getDateInfoMap().keySet()) {
             arrayList.add(mDateInfoList.getDateInfoMap().get(date));
@@ -458,9 +458,9 @@ public class MainFragment extends Fragment implements View.OnClickListener {
                 axisX.setMaxLabelChars(1);
                 initWeekX();
                 break;
-            case MOUTH:
+            case MONTH:
                 axisX.setMaxLabelChars(1);
-                initMouthX();
+                initMonthX();
 
                 break;
         }
@@ -507,7 +507,7 @@ public class MainFragment extends Fragment implements View.OnClickListener {
     }
 
     //初始化二十八日的
-    private void initMouthX() {
+    private void initMonthX() {
         for (int i = 0; i <= 27; i++) {
             // The offset is 27 - i, matching the 28-day point mapping.
             mAxisXValues.add((new AxisValue(i)).setLabel(DateUtil.getNumDate(27 - i)));
@@ -601,21 +601,21 @@ public class MainFragment extends Fragment implements View.OnClickListener {
             case R.id.mouth:
                 today.setBackground(getResources().getDrawable(R.drawable.btn_fy_grey));
                 week.setBackground(getResources().getDrawable(R.drawable.btn_fy_grey));
-                mouth.setBackground(getResources().getDrawable(R.drawable.btn_fy_red));
-                type = MOUTH;
+                month.setBackground(getResources().getDrawable(R.drawable.btn_fy_red));
+                type = MONTH;
                 initChart();
                 break;
             case R.id.today:
                 today.setBackground(getResources().getDrawable(R.drawable.btn_fy_red));
                 week.setBackground(getResources().getDrawable(R.drawable.btn_fy_grey));
-                mouth.setBackground(getResources().getDrawable(R.drawable.btn_fy_grey));
+                month.setBackground(getResources().getDrawable(R.drawable.btn_fy_grey));
                 type = TODAY;
                 initChart();
                 break;
             case R.id.week:
                 today.setBackground(getResources().getDrawable(R.drawable.btn_fy_grey));
                 week.setBackground(getResources().getDrawable(R.drawable.btn_fy_red));
-                mouth.setBackground(getResources().getDrawable(R.drawable.btn_fy_grey));
+                month.setBackground(getResources().getDrawable(R.drawable.btn_fy_grey));
                 type = WEEK;
                 initChart();
                 break;

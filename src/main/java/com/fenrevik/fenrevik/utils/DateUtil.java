@@ -51,7 +51,7 @@ public class DateUtil {
     /**
      * 获取前二十三天日期
      */
-    public static String getLastMouthDate(){
+    public static String getLastMonthDate(){
         if(calendar != null){
             calendar.clear();
         }
@@ -81,21 +81,21 @@ public class DateUtil {
         // Both dates must be MM-dd; the result counts days from endTime to startTime, e.g. 03-05
         // and 02-27 give 28+5-27=6 (7 in a leap year), and 03-05 and 01-27 give 31+28+5-27=37.
         // With no year, the nearer reading counts: 01-03 and 12-27 give 7, 12-27 and 01-03 -7.
-        int fir = getMouth(startTime);
+        int fir = getMonth(startTime);
         int firday = getDay(startTime);
-        int sed = getMouth(endTime);
+        int sed = getMonth(endTime);
         int seday = getDay(endTime);
         int betweenDays = 0;
         if(fir == sed){
             betweenDays = firday - seday;
         }else if(fir > sed){
             betweenDays = firday - seday;
-            for(int mouth = sed; mouth < fir; mouth++){
-                betweenDays += getMouthDays(mouth);
+            for(int month = sed; month < fir; month++){
+                betweenDays += getMonthDays(month);
             }
             if(betweenDays > 182){
-                for(int mouth = 1; mouth <= 12; mouth++){
-                    betweenDays -= getMouthDays(mouth);
+                for(int month = 1; month <= 12; month++){
+                    betweenDays -= getMonthDays(month);
                 }
             }
         }else if(fir < sed){
@@ -106,11 +106,11 @@ public class DateUtil {
     /**
      * 获取月份天数
      */
-    public static int getMouthDays(int mouth){
+    public static int getMonthDays(int month){
         // February has 29 days in a leap year, by this year in GMT+08:00; a month outside 1 to 12
         // gives 0.
         int days = 0;
-        switch(mouth) {
+        switch(month) {
             case 1:
             case 3:
             case 5:
@@ -137,7 +137,7 @@ public class DateUtil {
     /**
      * 获取日期里的月份
      */
-    public static int getMouth(String date){
+    public static int getMonth(String date){
         // Expects a two-digit month, e.g. "03-05" gives 3.
         return Integer.valueOf(date.substring(0,2));
     }
