@@ -43,7 +43,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * The app's five jobs, each from the start of MainActivity.
+ * What the app does, each part from the start of MainActivity.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {

@@ -149,11 +149,11 @@ public class MainFragment extends Fragment implements View.OnClickListener {
             takeTempInfo();
         } else {
             mDateInfoList = new DateInfoList();
-            Map<String, DateInfo> arrayList = new HashMap<>();
+            Map<String, DateInfo> dateInfoMap = new HashMap<>();
             mTodayInfo = new DateInfo();
             mTodayInfo.setDate(sTodayDate);
-            arrayList.put(sTodayDate, mTodayInfo);
-            mDateInfoList.setDateInfoMap(arrayList);
+            dateInfoMap.put(sTodayDate, mTodayInfo);
+            mDateInfoList.setDateInfoMap(dateInfoMap);
             takeTempInfo();
         }
 
